@@ -7,6 +7,6 @@ public interface CryptoTransform {
     /**
      * Implementations report failures by throwing the checked GeneralSecurityException.
      */
-    byte[] transform(int opmode, byte[] data) throws GeneralSecurityException;
+    byte[] compute(int outputLength, byte[] data) throws GeneralSecurityException;
 
 }

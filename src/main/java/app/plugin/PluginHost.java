@@ -821,14 +821,17 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         return result;
     }
 
-    public void getVideoTrack(PlayerMessage message) {
+    public LongMessage getVideoTrack(PlayerMessage message) {
         MediaPlayer mediaPlayer = ((VlcPlayer) ((LongSparseArray) first).get(message.playerId.longValue())).mediaPlayer;
+        LongMessage result = new LongMessage(4);
+        result.value = -1L;
         if (mediaPlayer != null) {
             IMedia.Track selectedTrack = mediaPlayer.getSelectedTrack(1);
             if (selectedTrack != null) {
-                Integer.parseInt(selectedTrack.id.replaceAll("\\D", ""));
+                result.value = (long) Integer.parseInt(selectedTrack.id.replaceAll("\\D", ""));
             }
         }
+        return result;
     }
 
     public TrackMapMessage getVideoTracks(PlayerMessage message) {

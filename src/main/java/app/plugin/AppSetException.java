@@ -1,0 +1,8 @@
+package app.plugin;
+
+/** The app set ID could not be stored. */
+public class AppSetException extends Exception {
+    public AppSetException(String message) {
+        super(message);
+    }
+}

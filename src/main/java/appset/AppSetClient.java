@@ -1,0 +1,8 @@
+package appset;
+
+import async.PendingTask;
+
+/** Gives the app set ID. */
+public interface AppSetClient {
+    PendingTask fetchInfo();
+}

@@ -1,0 +1,10 @@
+package results;
+
+/** Answers one method call. */
+public interface CallResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}
