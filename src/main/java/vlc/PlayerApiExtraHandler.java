@@ -12,34 +12,33 @@ public class PlayerApiExtraHandler extends PlayerApiHandler {
     }
 
     @Override
-    Object call(Object m) {
-        PluginHost a = api;
-        PlayerMessage p = m instanceof PlayerMessage x ? x : null;
-        Object r = null;
+    Object call(Object message) {
+        PlayerMessage player = message instanceof PlayerMessage playerMessage ? playerMessage : null;
+        Object result = null;
         switch (method) {
-            case 0 -> r = a.getRendererDevices(p);
-            case 1 -> a.castToRenderer((StringMessage) m);
-            case 2 -> r = a.startRecording((StringMessage) m);
-            case 3 -> r = a.getDuration(p);
-            case 4 -> r = a.stopRecording(p);
-            case 5 -> a.play(p);
-            case 6 -> a.pause(p);
+            case 0 -> result = api.getRendererDevices(player);
+            case 1 -> api.castToRenderer((StringMessage) message);
+            case 2 -> result = api.startRecording((StringMessage) message);
+            case 3 -> result = api.getDuration(player);
+            case 4 -> result = api.stopRecording(player);
+            case 5 -> api.play(player);
+            case 6 -> api.pause(player);
             case 7 -> {
-                MediaPlayer mediaPlayer = players().get(p.playerId).mediaPlayer;
+                MediaPlayer mediaPlayer = players().get(player.playerId).mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
             }
-            case 8 -> r = a.isPlaying(p);
-            case 9 -> r = a.isSeekable(p);
-            case 10 -> a.setLooping((PairHolder) m);
-            case 11 -> a.setVolume((LongMessage) m);
-            case 12 -> r = a.getVolume(p);
-            case 13 -> a.setPlaybackSpeed((DoubleMessage) m);
-            case 14 -> r = a.getPlaybackSpeed(p);
-            case 15 -> r = a.takeSnapshot(p);
-            case 16 -> r = a.getSpuTracksCount(p);
+            case 8 -> result = api.isPlaying(player);
+            case 9 -> result = api.isSeekable(player);
+            case 10 -> api.setLooping((PairHolder) message);
+            case 11 -> api.setVolume((LongMessage) message);
+            case 12 -> result = api.getVolume(player);
+            case 13 -> api.setPlaybackSpeed((DoubleMessage) message);
+            case 14 -> result = api.getPlaybackSpeed(player);
+            case 15 -> result = api.takeSnapshot(player);
+            case 16 -> result = api.getSpuTracksCount(player);
         }
-        return r;
+        return result;
     }
 }

@@ -39,11 +39,10 @@ public class PlayerApiHandler implements Sc.Handler {
         return (LongSparseArray<VlcPlayer>) api.first;
     }
 
-    Object call(Object m) {
-        PluginHost a = api;
-        PlayerMessage p = m instanceof PlayerMessage x ? x : null;
-        LongMessage l = m instanceof LongMessage x ? x : null;
-        Object r = null;
+    Object call(Object message) {
+        PlayerMessage player = message instanceof PlayerMessage playerMessage ? playerMessage : null;
+        LongMessage value = message instanceof LongMessage longMessage ? longMessage : null;
+        Object result = null;
         switch (method) {
             case 0 -> {
                 for (int i = 0; i < players().size(); i++) {
@@ -51,39 +50,39 @@ public class PlayerApiHandler implements Sc.Handler {
                 }
                 players().clear();
             }
-            case 1 -> r = a.getSpuTracks(p);
-            case 2 -> a.create((CreateMessage) m);
-            case 3 -> a.setSpuTrack(l);
-            case 4 -> r = a.getSpuTrack(p);
-            case 5 -> a.setSpuDelay(l);
-            case 6 -> r = a.getSpuDelay(p);
-            case 7 -> a.addSubtitleTrack((SlaveMessage) m);
-            case 8 -> r = a.getAudioTracksCount(p);
-            case 9 -> r = a.getAudioTracks(p);
-            case 10 -> a.setAudioTrack(l);
-            case 11 -> a.seekTo(l);
-            case 12 -> r = a.getAudioTrack(p);
-            case 13 -> a.setAudioDelay(l);
+            case 1 -> result = api.getSpuTracks(player);
+            case 2 -> api.create((CreateMessage) message);
+            case 3 -> api.setSpuTrack(value);
+            case 4 -> result = api.getSpuTrack(player);
+            case 5 -> api.setSpuDelay(value);
+            case 6 -> result = api.getSpuDelay(player);
+            case 7 -> api.addSubtitleTrack((SlaveMessage) message);
+            case 8 -> result = api.getAudioTracksCount(player);
+            case 9 -> result = api.getAudioTracks(player);
+            case 10 -> api.setAudioTrack(value);
+            case 11 -> api.seekTo(value);
+            case 12 -> result = api.getAudioTrack(player);
+            case 13 -> api.setAudioDelay(value);
             case 14 -> {
-                players().get(p.playerId).dispose();
-                players().remove(p.playerId);
+                players().get(player.playerId).dispose();
+                players().remove(player.playerId);
             }
-            case 15 -> r = a.getAudioDelay(p);
-            case 16 -> a.addAudioTrack((SlaveMessage) m);
-            case 17 -> r = a.getVideoTracksCount(p);
-            case 18 -> r = a.getVideoTracks(p);
-            case 19 -> a.setVideoTrack(l);
-            case 20 -> r = a.getVideoTrack(p);
-            case 21 -> a.setVideoScale((DoubleMessage) m);
-            case 22 -> r = a.getPosition(p);
-            case 23 -> r = a.getVideoScale(p);
-            case 24 -> a.setVideoAspectRatio((StringMessage) m);
-            case 25 -> r = a.getVideoAspectRatio(p);
-            case 26 -> a.setStreamUrl((StreamUrlMessage) m);
-            case 27 -> r = a.getAvailableRendererServices(p);
-            case 28 -> a.startRendererScanning(p);
-            case 29 -> a.stopRendererScanning(p);
+            case 15 -> result = api.getAudioDelay(player);
+            case 16 -> api.addAudioTrack((SlaveMessage) message);
+            case 17 -> result = api.getVideoTracksCount(player);
+            case 18 -> result = api.getVideoTracks(player);
+            case 19 -> api.setVideoTrack(value);
+            case 20 -> result = api.getVideoTrack(player);
+            case 21 -> api.setVideoScale((DoubleMessage) message);
+            case 22 -> result = api.getPosition(player);
+            case 23 -> result = api.getVideoScale(player);
+            case 24 -> api.setVideoAspectRatio((StringMessage) message);
+            case 25 -> result = api.getVideoAspectRatio(player);
+            case 26 -> api.setStreamUrl((StreamUrlMessage) message);
+            case 27 -> result = api.getAvailableRendererServices(player);
+            case 28 -> api.startRendererScanning(player);
+            case 29 -> api.stopRendererScanning(player);
         }
-        return r;
+        return result;
     }
 }
