@@ -1,12 +1,5 @@
 package consent;
 
-import android.content.Context;
-
-/** Loads the consent form; holds the context it loads with. */
+/** Loads the consent form; the kind-22 host holds it. */
 public class ConsentLoader {
-    public final Context context;
-
-    public ConsentLoader(Context context) {
-        this.context = context;
-    }
 }

@@ -1,10 +1,5 @@
 package consent;
 
-/** The parameters of a consent request. */
+/** The parameters of a consent request, as CreateMessage.get() gives them. */
 public class ConsentSettings {
-    public final boolean underAgeOfConsent;
-
-    public ConsentSettings(boolean underAgeOfConsent) {
-        this.underAgeOfConsent = underAgeOfConsent;
-    }
 }

@@ -20,8 +20,8 @@ public class EmbedderKeyResponder implements KeyResponder {
 
     @Override
     public void handleEvent(KeyEvent event, ResponseCallback callback) {
-        int c = event.getUnicodeChar();
-        byte[] chars = c > 0 ? new String(Character.toChars(c)).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        int unicodeChar = event.getUnicodeChar();
+        byte[] chars = unicodeChar > 0 ? new String(Character.toChars(unicodeChar)).getBytes(StandardCharsets.UTF_8) : new byte[0];
         int type = event.getAction() == KeyEvent.ACTION_UP ? 1 : event.getRepeatCount() > 0 ? 2 : 0;
         ByteBuffer packet = ByteBuffer.allocateDirect(40 + chars.length).order(ByteOrder.LITTLE_ENDIAN);
         packet.putLong(chars.length).putLong(event.getEventTime() * 1000).putLong(type)

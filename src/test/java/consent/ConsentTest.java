@@ -50,7 +50,7 @@ public class ConsentTest {
 
     @Test
     public void providersBuildHostAndInfo() {
-        ConsentLoader loader = new ConsentLoader(app);
+        ConsentLoader loader = new ConsentLoader();
         ConsentStorage storage = new ConsentStorage(app);
         PluginHost inner = new PluginHost(null, null, null, 0);
         PluginHost h = (PluginHost) new PluginHost(new LazyProvider(() -> loader), (HostFactory) () -> inner,
@@ -58,8 +58,8 @@ public class ConsentTest {
         assertEquals(asList(22, loader, inner, storage), asList(h.kind, h.first, h.second, h.third));
 
         int[] asked = {0};
-        ConsentSettings settings = new ConsentSettings(true);
-        ConsentRequester requester = new ConsentRequester(Runnable::run);
+        ConsentSettings settings = new ConsentSettings();
+        ConsentRequester requester = new ConsentRequester();
         PluginHost infos = new PluginHost(new LazyProvider(() -> { asked[0]++; return storage; }),
                 new CreateMessage(settings), new LazyProvider(() -> requester), 0);
         ConsentInfo info = (ConsentInfo) infos.get();
@@ -72,8 +72,8 @@ public class ConsentTest {
     public void adEventsReachDartOnTheMainLooper() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         PluginHost ads = activity.ads;
-        ads.addAd(new AdHolder(7, "banner"), 7);
-        assertThrows(IllegalArgumentException.class, () -> ads.addAd(new AdHolder(7, "banner"), 7));
+        ads.addAd(new AdHolder(), 7);
+        assertThrows(IllegalArgumentException.class, () -> ads.addAd(new AdHolder(), 7));
         ads.onAdLoaded(7, new AdResponse("r1", "x.Adapter"));
         ads.onAdFailedToLoad(7, new LoadAdFailure(3, "ads", "no fill"));
         ads.onAppEvent(7, "n", "d");
