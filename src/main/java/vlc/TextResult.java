@@ -31,8 +31,7 @@ public class TextResult implements EmojiProcessCallback {
 
     public static TextResult fromList(List<Object> list) {
         TextResult result = new TextResult(0);
-        Object id = list.get(0);
-        result.playerId = id instanceof Integer ? Long.valueOf((Integer) id) : (Long) id;
+        result.playerId = PlayerMessage.toLong(list.get(0));
         result.text = (String) list.get(1);
         return result;
     }
