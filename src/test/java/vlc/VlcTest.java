@@ -128,7 +128,7 @@ public class VlcTest {
 
     @Test
     public void tracks() throws Exception {
-        create(false);
+        MediaPlayer mp = create(false);
         send("addSubtitleTrack", 1L, "file:///s/en.srt", false);
         send("addSubtitleTrack", 1L, "file:///s/fr.srt", true);
         send("addAudioTrack", 1L, "file:///a/x.aac", true);
@@ -145,6 +145,9 @@ public class VlcTest {
         assertEquals(0L, get("getVideoTracksCount", 1));
         send("setVideoTrack", 1L, 0L);
         assertEquals(-1L, get("getVideoTrack", 1));
+        mp.tracks.add(new org.videolan.libvlc.interfaces.IMedia.Track(1, "video/2", "v"));
+        send("setVideoTrack", 1L, 2L);
+        assertEquals(2L, get("getVideoTrack", 1));
     }
 
     @Test

@@ -2197,12 +2197,19 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
     }
 
     /**
-     * Starts one discoverer per service that libVLC lists and replaces the previous lists. A
-     * discoverer that fails to start is detached and dropped, while the others keep running.
+     * Stops and detaches the previous discoverers, then starts one per service that libVLC lists
+     * and replaces the previous lists. A discoverer that fails to start is detached and dropped,
+     * while the others keep running.
      */
     public void startRendererScanning(PlayerMessage message) {
         VlcPlayer player = (VlcPlayer) ((LongSparseArray) first).get(message.playerId.longValue());
         if (player.libVLC != null) {
+            if (player.rendererDiscoverers != null) {
+                for (RendererDiscoverer discoverer : (ArrayList<RendererDiscoverer>) player.rendererDiscoverers) {
+                    discoverer.stop();
+                    discoverer.setEventListener(null);
+                }
+            }
             player.rendererDiscoverers = new ArrayList<>();
             player.rendererItems = new ArrayList<>();
             for (RendererDiscoverer.Description description : RendererDiscoverer.list(player.libVLC)) {
