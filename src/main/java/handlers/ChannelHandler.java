@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import app.plugin.PluginHost;
 import channel.Messenger;
-import com.google.android.gms.internal.ads.Sc;
-import io.flutter.view.d_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.view.AccessibilityBridge;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -19,7 +19,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * host (kind 21): the "flutter/accessibility" handler, passing each {type, nodeId, data?} map on
  * as a semantics action named by type.
  */
-public class ChannelHandler implements Sc.Handler {
+public class ChannelHandler implements BasicMessageChannel.MessageHandler {
     Messenger messenger;
     PluginHost host;
 
@@ -51,7 +51,7 @@ public class ChannelHandler implements Sc.Handler {
     @Override
     public Object handle(Object message) {
         Map map = (Map) message;
-        for (d_2 action : d_2.values()) {
+        for (AccessibilityBridge.Action action : AccessibilityBridge.Action.values()) {
             if (action.name().equals(map.get("type"))) {
                 int nodeId = ((Number) map.get("nodeId")).intValue();
                 Object data = map.get("data");

@@ -5,11 +5,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import app.plugin.PluginHost;
 import channel.Messenger;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 /** The Flutter view: its key events go to the keyboard manager first. */
 public class HostView extends View implements KeyboardViewDelegate {
     final Messenger messenger;
-    public io.flutter.plugin.editing.i_2 textInputPlugin = new io.flutter.plugin.editing.i_2();
+    public TextInputPlugin textInputPlugin = new TextInputPlugin();
     public PluginHost keyboardManager;
 
     public HostView(Context context, Messenger messenger) {

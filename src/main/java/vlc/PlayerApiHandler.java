@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.LongSparseArray;
 
 import app.plugin.PluginHost;
-import com.google.android.gms.internal.ads.Sc;
+import io.flutter.plugin.common.BasicMessageChannel;
 import messages.CreateMessage;
 import requests.StreamUrlMessage;
 
@@ -16,7 +16,7 @@ import requests.StreamUrlMessage;
  * One VlcPlayerApi channel; method is the number setUpVlcApi gives it. The answer is the pigeon list
  * [result], or [class name, message, stack] when the call throws.
  */
-public class PlayerApiHandler implements Sc.Handler {
+public class PlayerApiHandler implements BasicMessageChannel.MessageHandler {
     final int method;
     final PluginHost api;
 

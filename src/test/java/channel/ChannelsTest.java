@@ -10,7 +10,7 @@ import app.plugin.HostActivity;
 import app.plugin.PluginHost;
 import calls.MethodInvocation;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 import java.nio.ByteBuffer;
 import java.util.*;
 import org.junit.Test;
@@ -119,7 +119,7 @@ public class ChannelsTest {
         jni.sendToPlatform(channel, codec.encodeMessage(Map.of("type", "SET_TEXT", "nodeId", 3, "data", "hi")));
         jni.sendToPlatform(channel, codec.encodeMessage(Map.of("type", "NONE", "nodeId", 1)));
         assertEquals(2, jni.semanticsActions.size());
-        assertArrayEquals(new Object[]{7, d_2.TAP, null}, jni.semanticsActions.get(0));
-        assertArrayEquals(new Object[]{3, d_2.SET_TEXT, "hi"}, jni.semanticsActions.get(1));
+        assertArrayEquals(new Object[]{7, AccessibilityBridge.Action.TAP, null}, jni.semanticsActions.get(0));
+        assertArrayEquals(new Object[]{3, AccessibilityBridge.Action.SET_TEXT, "hi"}, jni.semanticsActions.get(1));
     }
 }

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import app.plugin.HostActivity;
-import io.flutter.plugin.editing.c_2;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class KeyboardTest {
     HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
     HostView v = a.hostView;
     EditorInfo info = new EditorInfo();
-    c_2 c = new c_2(v, new SpannableStringBuilder("abcd"), info);
+    InputConnectionAdaptor c = new InputConnectionAdaptor(v, new SpannableStringBuilder("abcd"), info);
 
     void key(int action, int code, int meta) {
         v.dispatchKeyEvent(new KeyEvent(0, 0, action, code, 0, meta));
@@ -35,9 +35,9 @@ public class KeyboardTest {
 
     void type(int code, String text, int start, int end) {
         key(ACTION_DOWN, code, 0);
-        assertEquals(text, c.d.toString());
-        assertEquals(start, Selection.getSelectionStart(c.d));
-        assertEquals(end, Selection.getSelectionEnd(c.d));
+        assertEquals(text, c.editable.toString());
+        assertEquals(start, Selection.getSelectionStart(c.editable));
+        assertEquals(end, Selection.getSelectionEnd(c.editable));
     }
 
     void answer(String keyevent, int keydata) {
@@ -47,7 +47,7 @@ public class KeyboardTest {
 
     @Test
     public void bothRespondersDecideWhetherOnUnhandledRuns() throws Exception {
-        v.textInputPlugin.j = c;
+        v.textInputPlugin.lastInputConnection = c;
         c.setSelection(4, 4);
         answer("{\"handled\":true}", 0);
         type(KEYCODE_X, "abcd", 4, 4);
@@ -65,7 +65,7 @@ public class KeyboardTest {
 
     @Test
     public void unhandledKeysEditTheOpenConnection() {
-        v.textInputPlugin.j = c;
+        v.textInputPlugin.lastInputConnection = c;
         c.setSelection(1, 1);
         type(KEYCODE_DPAD_RIGHT, "abcd", 2, 2);
         type(KEYCODE_DPAD_LEFT, "abcd", 1, 1);
@@ -80,16 +80,16 @@ public class KeyboardTest {
         type(KEYCODE_DPAD_UP, "ax\nd", 0, 0);
         type(KEYCODE_DPAD_DOWN, "ax\nd", 3, 3);
         key(ACTION_DOWN, KEYCODE_DPAD_UP, META_SHIFT_ON);
-        assertEquals(3, Selection.getSelectionStart(c.d));
-        assertEquals(0, Selection.getSelectionEnd(c.d));
+        assertEquals(3, Selection.getSelectionStart(c.editable));
+        assertEquals(0, Selection.getSelectionEnd(c.editable));
         key(ACTION_UP, KEYCODE_X, 0);
-        assertEquals("ax\nd", c.d.toString());
+        assertEquals("ax\nd", c.editable.toString());
     }
 
     @Test
     public void unhandledEventsAreRedispatchedOnce() {
         List<KeyEvent> raw = new ArrayList<>(), seen = new ArrayList<>();
-        v.textInputPlugin.j = new BaseInputConnection(v, false) {
+        v.textInputPlugin.lastInputConnection = new BaseInputConnection(v, false) {
             @Override
             public boolean sendKeyEvent(KeyEvent e) {
                 return raw.add(e) && false;

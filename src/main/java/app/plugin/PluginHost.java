@@ -198,9 +198,9 @@ import androidx.work.OverwritingInputMerger;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.internal.ads.RE;
-import com.google.android.gms.internal.ads.Sc;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -356,288 +356,288 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
      * that numbering must be kept in step with this list. The two classes number independently.
      */
     public static void setUpVlcApi(Messenger messenger, PluginHost api) {
-        Sc initializeChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.initialize", new StandardCodec(), null, 4);
+        BasicMessageChannel initializeChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.initialize", new StandardCodec(), null, 4);
         if (api != null) {
-            initializeChannel.n(new PlayerApiHandler(0, api));
+            initializeChannel.setMessageHandler(new PlayerApiHandler(0, api));
         } else {
-            initializeChannel.n(null);
+            initializeChannel.setMessageHandler(null);
         }
-        Sc createChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.create", new StandardCodec(), null, 4);
+        BasicMessageChannel createChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.create", new StandardCodec(), null, 4);
         if (api != null) {
-            createChannel.n(new PlayerApiHandler(2, api));
+            createChannel.setMessageHandler(new PlayerApiHandler(2, api));
         } else {
-            createChannel.n(null);
+            createChannel.setMessageHandler(null);
         }
-        Sc disposeChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.dispose", new StandardCodec(), null, 4);
+        BasicMessageChannel disposeChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.dispose", new StandardCodec(), null, 4);
         if (api != null) {
-            disposeChannel.n(new PlayerApiHandler(14, api));
+            disposeChannel.setMessageHandler(new PlayerApiHandler(14, api));
         } else {
-            disposeChannel.n(null);
+            disposeChannel.setMessageHandler(null);
         }
-        Sc setStreamUrlChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setStreamUrl", new StandardCodec(), null, 4);
+        BasicMessageChannel setStreamUrlChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setStreamUrl", new StandardCodec(), null, 4);
         if (api != null) {
-            setStreamUrlChannel.n(new PlayerApiHandler(26, api));
+            setStreamUrlChannel.setMessageHandler(new PlayerApiHandler(26, api));
         } else {
-            setStreamUrlChannel.n(null);
+            setStreamUrlChannel.setMessageHandler(null);
         }
-        Sc playChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.play", new StandardCodec(), null, 4);
+        BasicMessageChannel playChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.play", new StandardCodec(), null, 4);
         if (api != null) {
-            playChannel.n(new PlayerApiExtraHandler(5, api));
+            playChannel.setMessageHandler(new PlayerApiExtraHandler(5, api));
         } else {
-            playChannel.n(null);
+            playChannel.setMessageHandler(null);
         }
-        Sc pauseChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.pause", new StandardCodec(), null, 4);
+        BasicMessageChannel pauseChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.pause", new StandardCodec(), null, 4);
         if (api != null) {
-            pauseChannel.n(new PlayerApiExtraHandler(6, api));
+            pauseChannel.setMessageHandler(new PlayerApiExtraHandler(6, api));
         } else {
-            pauseChannel.n(null);
+            pauseChannel.setMessageHandler(null);
         }
-        Sc stopChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.stop", new StandardCodec(), null, 4);
+        BasicMessageChannel stopChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.stop", new StandardCodec(), null, 4);
         if (api != null) {
-            stopChannel.n(new PlayerApiExtraHandler(7, api));
+            stopChannel.setMessageHandler(new PlayerApiExtraHandler(7, api));
         } else {
-            stopChannel.n(null);
+            stopChannel.setMessageHandler(null);
         }
-        Sc isPlayingChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.isPlaying", new StandardCodec(), null, 4);
+        BasicMessageChannel isPlayingChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.isPlaying", new StandardCodec(), null, 4);
         if (api != null) {
-            isPlayingChannel.n(new PlayerApiExtraHandler(8, api));
+            isPlayingChannel.setMessageHandler(new PlayerApiExtraHandler(8, api));
         } else {
-            isPlayingChannel.n(null);
+            isPlayingChannel.setMessageHandler(null);
         }
-        Sc isSeekableChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.isSeekable", new StandardCodec(), null, 4);
+        BasicMessageChannel isSeekableChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.isSeekable", new StandardCodec(), null, 4);
         if (api != null) {
-            isSeekableChannel.n(new PlayerApiExtraHandler(9, api));
+            isSeekableChannel.setMessageHandler(new PlayerApiExtraHandler(9, api));
         } else {
-            isSeekableChannel.n(null);
+            isSeekableChannel.setMessageHandler(null);
         }
-        Sc setLoopingChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setLooping", new StandardCodec(), null, 4);
+        BasicMessageChannel setLoopingChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setLooping", new StandardCodec(), null, 4);
         if (api != null) {
-            setLoopingChannel.n(new PlayerApiExtraHandler(10, api));
+            setLoopingChannel.setMessageHandler(new PlayerApiExtraHandler(10, api));
         } else {
-            setLoopingChannel.n(null);
+            setLoopingChannel.setMessageHandler(null);
         }
-        Sc seekToChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.seekTo", new StandardCodec(), null, 4);
+        BasicMessageChannel seekToChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.seekTo", new StandardCodec(), null, 4);
         if (api != null) {
-            seekToChannel.n(new PlayerApiHandler(11, api));
+            seekToChannel.setMessageHandler(new PlayerApiHandler(11, api));
         } else {
-            seekToChannel.n(null);
+            seekToChannel.setMessageHandler(null);
         }
-        Sc positionChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.position", new StandardCodec(), null, 4);
+        BasicMessageChannel positionChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.position", new StandardCodec(), null, 4);
         if (api != null) {
-            positionChannel.n(new PlayerApiHandler(22, api));
+            positionChannel.setMessageHandler(new PlayerApiHandler(22, api));
         } else {
-            positionChannel.n(null);
+            positionChannel.setMessageHandler(null);
         }
-        Sc durationChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.duration", new StandardCodec(), null, 4);
+        BasicMessageChannel durationChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.duration", new StandardCodec(), null, 4);
         if (api != null) {
-            durationChannel.n(new PlayerApiExtraHandler(3, api));
+            durationChannel.setMessageHandler(new PlayerApiExtraHandler(3, api));
         } else {
-            durationChannel.n(null);
+            durationChannel.setMessageHandler(null);
         }
-        Sc setVolumeChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVolume", new StandardCodec(), null, 4);
+        BasicMessageChannel setVolumeChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVolume", new StandardCodec(), null, 4);
         if (api != null) {
-            setVolumeChannel.n(new PlayerApiExtraHandler(11, api));
+            setVolumeChannel.setMessageHandler(new PlayerApiExtraHandler(11, api));
         } else {
-            setVolumeChannel.n(null);
+            setVolumeChannel.setMessageHandler(null);
         }
-        Sc getVolumeChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVolume", new StandardCodec(), null, 4);
+        BasicMessageChannel getVolumeChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVolume", new StandardCodec(), null, 4);
         if (api != null) {
-            getVolumeChannel.n(new PlayerApiExtraHandler(12, api));
+            getVolumeChannel.setMessageHandler(new PlayerApiExtraHandler(12, api));
         } else {
-            getVolumeChannel.n(null);
+            getVolumeChannel.setMessageHandler(null);
         }
-        Sc setPlaybackSpeedChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setPlaybackSpeed", new StandardCodec(), null, 4);
+        BasicMessageChannel setPlaybackSpeedChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setPlaybackSpeed", new StandardCodec(), null, 4);
         if (api != null) {
-            setPlaybackSpeedChannel.n(new PlayerApiExtraHandler(13, api));
+            setPlaybackSpeedChannel.setMessageHandler(new PlayerApiExtraHandler(13, api));
         } else {
-            setPlaybackSpeedChannel.n(null);
+            setPlaybackSpeedChannel.setMessageHandler(null);
         }
-        Sc getPlaybackSpeedChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getPlaybackSpeed", new StandardCodec(), null, 4);
+        BasicMessageChannel getPlaybackSpeedChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getPlaybackSpeed", new StandardCodec(), null, 4);
         if (api != null) {
-            getPlaybackSpeedChannel.n(new PlayerApiExtraHandler(14, api));
+            getPlaybackSpeedChannel.setMessageHandler(new PlayerApiExtraHandler(14, api));
         } else {
-            getPlaybackSpeedChannel.n(null);
+            getPlaybackSpeedChannel.setMessageHandler(null);
         }
-        Sc takeSnapshotChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.takeSnapshot", new StandardCodec(), null, 4);
+        BasicMessageChannel takeSnapshotChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.takeSnapshot", new StandardCodec(), null, 4);
         if (api != null) {
-            takeSnapshotChannel.n(new PlayerApiExtraHandler(15, api));
+            takeSnapshotChannel.setMessageHandler(new PlayerApiExtraHandler(15, api));
         } else {
-            takeSnapshotChannel.n(null);
+            takeSnapshotChannel.setMessageHandler(null);
         }
-        Sc getSpuTracksCountChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTracksCount", new StandardCodec(), null, 4);
+        BasicMessageChannel getSpuTracksCountChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTracksCount", new StandardCodec(), null, 4);
         if (api != null) {
-            getSpuTracksCountChannel.n(new PlayerApiExtraHandler(16, api));
+            getSpuTracksCountChannel.setMessageHandler(new PlayerApiExtraHandler(16, api));
         } else {
-            getSpuTracksCountChannel.n(null);
+            getSpuTracksCountChannel.setMessageHandler(null);
         }
-        Sc getSpuTracksChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTracks", new StandardCodec(), null, 4);
+        BasicMessageChannel getSpuTracksChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTracks", new StandardCodec(), null, 4);
         if (api != null) {
-            getSpuTracksChannel.n(new PlayerApiHandler(1, api));
+            getSpuTracksChannel.setMessageHandler(new PlayerApiHandler(1, api));
         } else {
-            getSpuTracksChannel.n(null);
+            getSpuTracksChannel.setMessageHandler(null);
         }
-        Sc setSpuTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setSpuTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel setSpuTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setSpuTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            setSpuTrackChannel.n(new PlayerApiHandler(3, api));
+            setSpuTrackChannel.setMessageHandler(new PlayerApiHandler(3, api));
         } else {
-            setSpuTrackChannel.n(null);
+            setSpuTrackChannel.setMessageHandler(null);
         }
-        Sc getSpuTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel getSpuTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            getSpuTrackChannel.n(new PlayerApiHandler(4, api));
+            getSpuTrackChannel.setMessageHandler(new PlayerApiHandler(4, api));
         } else {
-            getSpuTrackChannel.n(null);
+            getSpuTrackChannel.setMessageHandler(null);
         }
-        Sc setSpuDelayChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setSpuDelay", new StandardCodec(), null, 4);
+        BasicMessageChannel setSpuDelayChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setSpuDelay", new StandardCodec(), null, 4);
         if (api != null) {
-            setSpuDelayChannel.n(new PlayerApiHandler(5, api));
+            setSpuDelayChannel.setMessageHandler(new PlayerApiHandler(5, api));
         } else {
-            setSpuDelayChannel.n(null);
+            setSpuDelayChannel.setMessageHandler(null);
         }
-        Sc getSpuDelayChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuDelay", new StandardCodec(), null, 4);
+        BasicMessageChannel getSpuDelayChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getSpuDelay", new StandardCodec(), null, 4);
         if (api != null) {
-            getSpuDelayChannel.n(new PlayerApiHandler(6, api));
+            getSpuDelayChannel.setMessageHandler(new PlayerApiHandler(6, api));
         } else {
-            getSpuDelayChannel.n(null);
+            getSpuDelayChannel.setMessageHandler(null);
         }
-        Sc addSubtitleTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.addSubtitleTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel addSubtitleTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.addSubtitleTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            addSubtitleTrackChannel.n(new PlayerApiHandler(7, api));
+            addSubtitleTrackChannel.setMessageHandler(new PlayerApiHandler(7, api));
         } else {
-            addSubtitleTrackChannel.n(null);
+            addSubtitleTrackChannel.setMessageHandler(null);
         }
-        Sc getAudioTracksCountChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTracksCount", new StandardCodec(), null, 4);
+        BasicMessageChannel getAudioTracksCountChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTracksCount", new StandardCodec(), null, 4);
         if (api != null) {
-            getAudioTracksCountChannel.n(new PlayerApiHandler(8, api));
+            getAudioTracksCountChannel.setMessageHandler(new PlayerApiHandler(8, api));
         } else {
-            getAudioTracksCountChannel.n(null);
+            getAudioTracksCountChannel.setMessageHandler(null);
         }
-        Sc getAudioTracksChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTracks", new StandardCodec(), null, 4);
+        BasicMessageChannel getAudioTracksChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTracks", new StandardCodec(), null, 4);
         if (api != null) {
-            getAudioTracksChannel.n(new PlayerApiHandler(9, api));
+            getAudioTracksChannel.setMessageHandler(new PlayerApiHandler(9, api));
         } else {
-            getAudioTracksChannel.n(null);
+            getAudioTracksChannel.setMessageHandler(null);
         }
-        Sc setAudioTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setAudioTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel setAudioTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setAudioTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            setAudioTrackChannel.n(new PlayerApiHandler(10, api));
+            setAudioTrackChannel.setMessageHandler(new PlayerApiHandler(10, api));
         } else {
-            setAudioTrackChannel.n(null);
+            setAudioTrackChannel.setMessageHandler(null);
         }
-        Sc getAudioTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel getAudioTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            getAudioTrackChannel.n(new PlayerApiHandler(12, api));
+            getAudioTrackChannel.setMessageHandler(new PlayerApiHandler(12, api));
         } else {
-            getAudioTrackChannel.n(null);
+            getAudioTrackChannel.setMessageHandler(null);
         }
-        Sc setAudioDelayChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setAudioDelay", new StandardCodec(), null, 4);
+        BasicMessageChannel setAudioDelayChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setAudioDelay", new StandardCodec(), null, 4);
         if (api != null) {
-            setAudioDelayChannel.n(new PlayerApiHandler(13, api));
+            setAudioDelayChannel.setMessageHandler(new PlayerApiHandler(13, api));
         } else {
-            setAudioDelayChannel.n(null);
+            setAudioDelayChannel.setMessageHandler(null);
         }
-        Sc getAudioDelayChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioDelay", new StandardCodec(), null, 4);
+        BasicMessageChannel getAudioDelayChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAudioDelay", new StandardCodec(), null, 4);
         if (api != null) {
-            getAudioDelayChannel.n(new PlayerApiHandler(15, api));
+            getAudioDelayChannel.setMessageHandler(new PlayerApiHandler(15, api));
         } else {
-            getAudioDelayChannel.n(null);
+            getAudioDelayChannel.setMessageHandler(null);
         }
-        Sc addAudioTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.addAudioTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel addAudioTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.addAudioTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            addAudioTrackChannel.n(new PlayerApiHandler(16, api));
+            addAudioTrackChannel.setMessageHandler(new PlayerApiHandler(16, api));
         } else {
-            addAudioTrackChannel.n(null);
+            addAudioTrackChannel.setMessageHandler(null);
         }
-        Sc getVideoTracksCountChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTracksCount", new StandardCodec(), null, 4);
+        BasicMessageChannel getVideoTracksCountChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTracksCount", new StandardCodec(), null, 4);
         if (api != null) {
-            getVideoTracksCountChannel.n(new PlayerApiHandler(17, api));
+            getVideoTracksCountChannel.setMessageHandler(new PlayerApiHandler(17, api));
         } else {
-            getVideoTracksCountChannel.n(null);
+            getVideoTracksCountChannel.setMessageHandler(null);
         }
-        Sc getVideoTracksChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTracks", new StandardCodec(), null, 4);
+        BasicMessageChannel getVideoTracksChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTracks", new StandardCodec(), null, 4);
         if (api != null) {
-            getVideoTracksChannel.n(new PlayerApiHandler(18, api));
+            getVideoTracksChannel.setMessageHandler(new PlayerApiHandler(18, api));
         } else {
-            getVideoTracksChannel.n(null);
+            getVideoTracksChannel.setMessageHandler(null);
         }
-        Sc setVideoTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel setVideoTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            setVideoTrackChannel.n(new PlayerApiHandler(19, api));
+            setVideoTrackChannel.setMessageHandler(new PlayerApiHandler(19, api));
         } else {
-            setVideoTrackChannel.n(null);
+            setVideoTrackChannel.setMessageHandler(null);
         }
-        Sc getVideoTrackChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTrack", new StandardCodec(), null, 4);
+        BasicMessageChannel getVideoTrackChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoTrack", new StandardCodec(), null, 4);
         if (api != null) {
-            getVideoTrackChannel.n(new PlayerApiHandler(20, api));
+            getVideoTrackChannel.setMessageHandler(new PlayerApiHandler(20, api));
         } else {
-            getVideoTrackChannel.n(null);
+            getVideoTrackChannel.setMessageHandler(null);
         }
-        Sc setVideoScaleChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoScale", new StandardCodec(), null, 4);
+        BasicMessageChannel setVideoScaleChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoScale", new StandardCodec(), null, 4);
         if (api != null) {
-            setVideoScaleChannel.n(new PlayerApiHandler(21, api));
+            setVideoScaleChannel.setMessageHandler(new PlayerApiHandler(21, api));
         } else {
-            setVideoScaleChannel.n(null);
+            setVideoScaleChannel.setMessageHandler(null);
         }
-        Sc getVideoScaleChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoScale", new StandardCodec(), null, 4);
+        BasicMessageChannel getVideoScaleChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoScale", new StandardCodec(), null, 4);
         if (api != null) {
-            getVideoScaleChannel.n(new PlayerApiHandler(23, api));
+            getVideoScaleChannel.setMessageHandler(new PlayerApiHandler(23, api));
         } else {
-            getVideoScaleChannel.n(null);
+            getVideoScaleChannel.setMessageHandler(null);
         }
-        Sc setVideoAspectRatioChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoAspectRatio", new StandardCodec(), null, 4);
+        BasicMessageChannel setVideoAspectRatioChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.setVideoAspectRatio", new StandardCodec(), null, 4);
         if (api != null) {
-            setVideoAspectRatioChannel.n(new PlayerApiHandler(24, api));
+            setVideoAspectRatioChannel.setMessageHandler(new PlayerApiHandler(24, api));
         } else {
-            setVideoAspectRatioChannel.n(null);
+            setVideoAspectRatioChannel.setMessageHandler(null);
         }
-        Sc getVideoAspectRatioChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoAspectRatio", new StandardCodec(), null, 4);
+        BasicMessageChannel getVideoAspectRatioChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getVideoAspectRatio", new StandardCodec(), null, 4);
         if (api != null) {
-            getVideoAspectRatioChannel.n(new PlayerApiHandler(25, api));
+            getVideoAspectRatioChannel.setMessageHandler(new PlayerApiHandler(25, api));
         } else {
-            getVideoAspectRatioChannel.n(null);
+            getVideoAspectRatioChannel.setMessageHandler(null);
         }
-        Sc getAvailableRendererServicesChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAvailableRendererServices", new StandardCodec(), null, 4);
+        BasicMessageChannel getAvailableRendererServicesChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getAvailableRendererServices", new StandardCodec(), null, 4);
         if (api != null) {
-            getAvailableRendererServicesChannel.n(new PlayerApiHandler(27, api));
+            getAvailableRendererServicesChannel.setMessageHandler(new PlayerApiHandler(27, api));
         } else {
-            getAvailableRendererServicesChannel.n(null);
+            getAvailableRendererServicesChannel.setMessageHandler(null);
         }
-        Sc startRendererScanningChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.startRendererScanning", new StandardCodec(), null, 4);
+        BasicMessageChannel startRendererScanningChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.startRendererScanning", new StandardCodec(), null, 4);
         if (api != null) {
-            startRendererScanningChannel.n(new PlayerApiHandler(28, api));
+            startRendererScanningChannel.setMessageHandler(new PlayerApiHandler(28, api));
         } else {
-            startRendererScanningChannel.n(null);
+            startRendererScanningChannel.setMessageHandler(null);
         }
-        Sc stopRendererScanningChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.stopRendererScanning", new StandardCodec(), null, 4);
+        BasicMessageChannel stopRendererScanningChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.stopRendererScanning", new StandardCodec(), null, 4);
         if (api != null) {
-            stopRendererScanningChannel.n(new PlayerApiHandler(29, api));
+            stopRendererScanningChannel.setMessageHandler(new PlayerApiHandler(29, api));
         } else {
-            stopRendererScanningChannel.n(null);
+            stopRendererScanningChannel.setMessageHandler(null);
         }
-        Sc getRendererDevicesChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.getRendererDevices", new StandardCodec(), null, 4);
+        BasicMessageChannel getRendererDevicesChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.getRendererDevices", new StandardCodec(), null, 4);
         if (api != null) {
-            getRendererDevicesChannel.n(new PlayerApiExtraHandler(0, api));
+            getRendererDevicesChannel.setMessageHandler(new PlayerApiExtraHandler(0, api));
         } else {
-            getRendererDevicesChannel.n(null);
+            getRendererDevicesChannel.setMessageHandler(null);
         }
-        Sc castToRendererChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.castToRenderer", new StandardCodec(), null, 4);
+        BasicMessageChannel castToRendererChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.castToRenderer", new StandardCodec(), null, 4);
         if (api != null) {
-            castToRendererChannel.n(new PlayerApiExtraHandler(1, api));
+            castToRendererChannel.setMessageHandler(new PlayerApiExtraHandler(1, api));
         } else {
-            castToRendererChannel.n(null);
+            castToRendererChannel.setMessageHandler(null);
         }
-        Sc startRecordingChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.startRecording", new StandardCodec(), null, 4);
+        BasicMessageChannel startRecordingChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.startRecording", new StandardCodec(), null, 4);
         if (api != null) {
-            startRecordingChannel.n(new PlayerApiExtraHandler(2, api));
+            startRecordingChannel.setMessageHandler(new PlayerApiExtraHandler(2, api));
         } else {
-            startRecordingChannel.n(null);
+            startRecordingChannel.setMessageHandler(null);
         }
-        Sc stopRecordingChannel = new Sc(messenger, "dev.flutter.pigeon.VlcPlayerApi.stopRecording", new StandardCodec(), null, 4);
+        BasicMessageChannel stopRecordingChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.VlcPlayerApi.stopRecording", new StandardCodec(), null, 4);
         if (api != null) {
-            stopRecordingChannel.n(new PlayerApiExtraHandler(4, api));
+            stopRecordingChannel.setMessageHandler(new PlayerApiExtraHandler(4, api));
             return;
         }
-        stopRecordingChannel.n(null);
+        stopRecordingChannel.setMessageHandler(null);
     }
 
     /**
@@ -1030,27 +1030,27 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
     public void onUnhandled(KeyEvent event) {
         KeyboardViewDelegate delegate = (KeyboardViewDelegate) this.third;
         if (delegate != null) {
-            io.flutter.plugin.editing.i_2 textInputPlugin = ((HostView) delegate).textInputPlugin;
-            boolean acceptingText = textInputPlugin.b.isAcceptingText();
+            io.flutter.plugin.editing.TextInputPlugin textInputPlugin = ((HostView) delegate).textInputPlugin;
+            boolean acceptingText = textInputPlugin.inputMethodManager.isAcceptingText();
             boolean handled = false;
             if (acceptingText) {
-                InputConnection connection = textInputPlugin.j;
+                InputConnection connection = textInputPlugin.lastInputConnection;
                 if (connection != null) {
-                    if (connection instanceof io.flutter.plugin.editing.c_2) {
-                        io.flutter.plugin.editing.c_2 adaptor = (io.flutter.plugin.editing.c_2) connection;
+                    if (connection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
+                        io.flutter.plugin.editing.InputConnectionAdaptor adaptor = (io.flutter.plugin.editing.InputConnectionAdaptor) connection;
                         // Only key-down events (action 0) become edits. Key-up events stay
                         // unhandled and are re-dispatched.
                         if (event.getAction() == 0) {
                             // 21 and 22 are the left and right D-pad keys, 19 and 20 up and down.
                             // The shift state is passed along with each.
                             if (event.getKeyCode() == 21) {
-                                handled = adaptor.d(true, event.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(true, event.isShiftPressed());
                             } else if (event.getKeyCode() == 22) {
-                                handled = adaptor.d(false, event.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(false, event.isShiftPressed());
                             } else if (event.getKeyCode() == 19) {
-                                handled = adaptor.e(true, event.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(true, event.isShiftPressed());
                             } else if (event.getKeyCode() == 20) {
-                                handled = adaptor.e(false, event.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(false, event.isShiftPressed());
                             } else {
                                 EditorInfo editorInfo;
                                 // 66 is Enter and 160 is numpad Enter. They trigger the editor
@@ -1059,11 +1059,11 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
                                 // and insert their character. The mask 0xff keeps only the IME
                                 // action bits of imeOptions.
                                 if ((event.getKeyCode() == 66 || event.getKeyCode() == 160)
-                                        && ((editorInfo = adaptor.e).inputType & 0x20000) == 0) {
+                                        && ((editorInfo = adaptor.editorInfo).inputType & 0x20000) == 0) {
                                     adaptor.performEditorAction(editorInfo.imeOptions & 0xff);
                                     handled = true;
                                 } else {
-                                    SpannableStringBuilder editable = adaptor.d;
+                                    SpannableStringBuilder editable = adaptor.editable;
                                     int selectionStart = Selection.getSelectionStart(editable);
                                     int selectionEnd = Selection.getSelectionEnd(editable);
                                     int unicodeChar = event.getUnicodeChar();
@@ -1902,7 +1902,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         mediaPlayer.setRate((float) speed);
     }
 
-    public void dispatchSemanticsAction(int nodeId, io.flutter.view.d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action) {
         ((FlutterJNI) second).dispatchSemanticsAction(nodeId, action);
     }
 
@@ -1916,7 +1916,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         mediaPlayer.setSpuDelay(delay);
     }
 
-    public void dispatchSemanticsAction(int nodeId, io.flutter.view.d_2 action, Serializable arguments) {
+    public void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action, Serializable arguments) {
         ((FlutterJNI) second).dispatchSemanticsAction(nodeId, action, arguments);
     }
 
@@ -2457,9 +2457,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         ChannelHandler handler = new ChannelHandler(this, 21);
         // Listens on "flutter/accessibility"; semantics actions go to the FlutterJNI kept in
         // second.
-        Sc channel = new Sc(messenger, "flutter/accessibility", StandardCodec.INSTANCE, null, 4);
+        BasicMessageChannel channel = new BasicMessageChannel(messenger, "flutter/accessibility", StandardCodec.INSTANCE, null, 4);
         first = channel;
-        channel.n(handler);
+        channel.setMessageHandler(handler);
         second = flutterJNI;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Function;
 
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 import messaging.EngineMessenger;
 
 /** Tests and the launcher play Dart through it. */
@@ -50,11 +50,11 @@ public class FlutterJNI {
         return message == null ? null : message.asReadOnlyBuffer().rewind();
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         dispatchSemanticsAction(nodeId, action, null);
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action, Serializable args) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable args) {
         semanticsActions.add(new Object[]{nodeId, action, args});
     }
 }

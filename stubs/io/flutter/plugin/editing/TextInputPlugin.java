@@ -3,12 +3,12 @@ package io.flutter.plugin.editing;
 
 import android.view.inputmethod.InputConnection;
 
-public class i_2 {
+public class TextInputPlugin {
     /** Answers isAcceptingText(), as the input method manager does. */
-    public i_2 b = this;
-    public InputConnection j;
+    public TextInputPlugin inputMethodManager = this;
+    public InputConnection lastInputConnection;
 
     public boolean isAcceptingText() {
-        return j != null;
+        return lastInputConnection != null;
     }
 }

@@ -9,33 +9,33 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
-public class c_2 extends BaseInputConnection {
-    public final SpannableStringBuilder d;
-    public final EditorInfo e;
+public class InputConnectionAdaptor extends BaseInputConnection {
+    public final SpannableStringBuilder editable;
+    public final EditorInfo editorInfo;
     /** The last editor action performed. */
     public int lastAction;
 
-    public c_2(View view, SpannableStringBuilder d, EditorInfo e) {
+    public InputConnectionAdaptor(View view, SpannableStringBuilder editable, EditorInfo editorInfo) {
         super(view, true);
-        this.d = d;
-        this.e = e;
+        this.editable = editable;
+        this.editorInfo = editorInfo;
     }
 
     @Override
     public Editable getEditable() {
-        return d;
+        return editable;
     }
 
     /** Moves the cursor one character left or right; with shift only the selection's end moves. */
-    public boolean d(boolean left, boolean shift) {
-        int end = Selection.getSelectionEnd(d);
-        return move(left ? TextUtils.getOffsetBefore(d, end) : TextUtils.getOffsetAfter(d, end), shift);
+    public boolean handleHorizontalMovement(boolean left, boolean shift) {
+        int end = Selection.getSelectionEnd(editable);
+        return move(left ? TextUtils.getOffsetBefore(editable, end) : TextUtils.getOffsetAfter(editable, end), shift);
     }
 
     /** Moves the cursor to the same column one line up or down (to the text's start or end from the first or last line). */
-    public boolean e(boolean up, boolean shift) {
-        String s = d.toString();
-        int end = Selection.getSelectionEnd(d);
+    public boolean handleVerticalMovement(boolean up, boolean shift) {
+        String s = editable.toString();
+        int end = Selection.getSelectionEnd(editable);
         int lineStart = s.lastIndexOf('\n', end - 1) + 1;
         int column = end - lineStart;
         int next = s.indexOf('\n', end);
@@ -47,7 +47,7 @@ public class c_2 extends BaseInputConnection {
     }
 
     boolean move(int to, boolean shift) {
-        return setSelection(shift ? Selection.getSelectionStart(d) : to, to);
+        return setSelection(shift ? Selection.getSelectionStart(editable) : to, to);
     }
 
     @Override
