@@ -198,6 +198,7 @@ import androidx.work.OverwritingInputMerger;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.internal.ads.RE;
+import com.google.crypto.tink.mac.internal.AesUtil;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -2447,9 +2448,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         // Both subkeys that compute reads come from encrypting one all-zero block with this key.
         // Second serves complete final blocks and third padded ones. Third is derived from second,
         // so the order of these two steps is fixed.
-        byte[] subKey = android.support.v4.media.session.a_2.e(cipher.doFinal(new byte[16]));
+        byte[] subKey = AesUtil.dbl(cipher.doFinal(new byte[16]));
         second = subKey;
-        third = android.support.v4.media.session.a_2.e(subKey);
+        third = AesUtil.dbl(subKey);
     }
 
     public PluginHost(EngineMessenger messenger, FlutterJNI flutterJNI) {
