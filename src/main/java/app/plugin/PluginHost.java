@@ -192,8 +192,8 @@ import android.view.TextureView;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable;
 import androidx.work.OverwritingInputMerger;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -1516,12 +1516,12 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
      * is queued. postAtFrontOfQueue puts the new one ahead of messages already waiting on the
      * handler.
      */
-    public void postDispatchRunnable(androidx.lifecycle.j_2 event) {
-        J_2 last = (J_2) this.third;
+    public void postDispatchRunnable(androidx.lifecycle.Lifecycle.Event event) {
+        DispatchRunnable last = (DispatchRunnable) this.third;
         if (last != null) {
             last.run();
         }
-        J_2 runnable = new J_2((s_2) first, event);
+        DispatchRunnable runnable = new DispatchRunnable((LifecycleRegistry) first, event);
         this.third = runnable;
         ((Handler) second).postAtFrontOfQueue(runnable);
     }
@@ -2410,9 +2410,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         third = new SystemIdDeleter(database, 0);
     }
 
-    public PluginHost(androidx.lifecycle.t_2 owner) {
+    public PluginHost(androidx.lifecycle.LifecycleOwner owner) {
         kind = 23;
-        first = new s_2(owner);
+        first = new LifecycleRegistry(owner);
         second = new Handler();
     }
 

@@ -45,15 +45,15 @@ public class SmallRolesTest {
 
     @Test
     public void lifecycleEventsReachRegistryOnceInOrder() {
-        PluginHost host = new PluginHost(new t_2() {});
-        s_2 registry = (s_2) host.first;
-        host.postDispatchRunnable(j_2.ON_CREATE);
-        assertEquals(1, registry.state);
-        host.postDispatchRunnable(j_2.ON_START);
-        assertEquals(2, registry.state);
+        PluginHost host = new PluginHost((LifecycleOwner) () -> null);
+        LifecycleRegistry registry = (LifecycleRegistry) host.first;
+        host.postDispatchRunnable(Lifecycle.Event.ON_CREATE);
+        assertEquals(Lifecycle.State.INITIALIZED, registry.state);
+        host.postDispatchRunnable(Lifecycle.Event.ON_START);
+        assertEquals(Lifecycle.State.CREATED, registry.state);
         // ON_START is queued ahead of the already run ON_CREATE, which must not run again.
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, registry.state);
+        assertEquals(Lifecycle.State.STARTED, registry.state);
     }
 
     @Test
