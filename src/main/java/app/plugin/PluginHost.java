@@ -130,6 +130,7 @@ import playback.AudioOutput;
 import playback.CapabilitiesReceiver;
 import playback.RoutingListener;
 import playback.SilenceSkipper;
+import playback.StreamEventCallback;
 
 import tasks.TaskRunnable;
 
@@ -197,7 +198,6 @@ import androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable;
 import androidx.work.OverwritingInputMerger;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.google.android.gms.internal.ads.RE;
 import com.google.crypto.tink.mac.internal.AesUtil;
 
 import io.flutter.embedding.engine.FlutterJNI;
@@ -2569,7 +2569,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         kind = 29;
         this.third = output;
         first = new Handler(Looper.myLooper());
-        second = new RE(this, 1);
+        second = new StreamEventCallback(this, 1);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.lifecycle.*;
 import audio.*;
-import com.google.android.gms.internal.ads.RE;
 import config.ConfigHolder;
 import extension.*;
 import java.util.*;
@@ -91,7 +90,7 @@ public class SmallRolesTest {
         AudioOutput output = new AudioOutput();
         PluginHost out = new PluginHost(output);
         assertSame(Looper.myLooper(), ((Handler) out.first).getLooper());
-        ((RE) out.second).onDataRequest(track, 64);
+        ((StreamEventCallback) out.second).onDataRequest(track, 64);
         assertEquals(1, output.dataRequests);
     }
 }

@@ -1,15 +1,14 @@
-/* Stand-in for the kind-29 stream event callback: tells the host's AudioOutput its track requested data. */
-package com.google.android.gms.internal.ads;
+package playback;
 
 import android.media.AudioTrack;
 import app.plugin.PluginHost;
-import playback.AudioOutput;
 
-public class RE extends AudioTrack.StreamEventCallback {
+/** The kind-29 host's stream event callback: tells the host's AudioOutput that its track requested data. */
+public class StreamEventCallback extends AudioTrack.StreamEventCallback {
     public final PluginHost host;
 
     /** kind 1 is the stream event callback, the only one. */
-    public RE(PluginHost host, int kind) {
+    public StreamEventCallback(PluginHost host, int kind) {
         this.host = host;
     }
 
