@@ -183,6 +183,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -269,11 +270,8 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         this.kind = kind;
     }
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
     public static final SharedPreferences getAppSetPreferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     /**
@@ -657,11 +655,11 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             Bitmap bitmap = textureView.getBitmap();
             if (bitmap != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // Quality 100 is the least compressed JPEG. Base64 flag 2 is NO_WRAP, so the
+                // Quality 100 is the least compressed JPEG. With NO_WRAP the
                 // string has no line breaks. Text stays null without a texture view, while paused
                 // or stopped, or when no bitmap is available.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                snapshot = Base64.encodeToString(stream.toByteArray(), 2);
+                snapshot = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
             }
         }
         result.text = snapshot;
@@ -1039,29 +1037,26 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
                 if (connection != null) {
                     if (connection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
                         io.flutter.plugin.editing.InputConnectionAdaptor adaptor = (io.flutter.plugin.editing.InputConnectionAdaptor) connection;
-                        // Only key-down events (action 0) become edits. Key-up events stay
+                        // Only key-down events become edits. Key-up events stay
                         // unhandled and are re-dispatched.
-                        if (event.getAction() == 0) {
-                            // 21 and 22 are the left and right D-pad keys, 19 and 20 up and down.
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             // The shift state is passed along with each.
-                            if (event.getKeyCode() == 21) {
+                            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 handled = adaptor.handleHorizontalMovement(true, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 22) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 handled = adaptor.handleHorizontalMovement(false, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 19) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                                 handled = adaptor.handleVerticalMovement(true, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 20) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                                 handled = adaptor.handleVerticalMovement(false, event.isShiftPressed());
                             } else {
                                 EditorInfo editorInfo;
-                                // 66 is Enter and 160 is numpad Enter. They trigger the editor
-                                // action only when the field is not multi-line (0x20000 is the
-                                // multi-line text flag). In a multi-line field they fall through
-                                // and insert their character. The mask 0xff keeps only the IME
-                                // action bits of imeOptions.
-                                if ((event.getKeyCode() == 66 || event.getKeyCode() == 160)
-                                        && ((editorInfo = adaptor.editorInfo).inputType & 0x20000) == 0) {
-                                    adaptor.performEditorAction(editorInfo.imeOptions & 0xff);
+                                // Enter and numpad Enter trigger the editor action only when the
+                                // field is not multi-line. In a multi-line field they fall through
+                                // and insert their character.
+                                if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
+                                        && ((editorInfo = adaptor.editorInfo).inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+                                    adaptor.performEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
                                     handled = true;
                                 } else {
                                     SpannableStringBuilder editable = adaptor.editable;
@@ -1181,7 +1176,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             if (entry != null) {
                 String fileName = entry.fileName;
                 if (!editors.containsKey(fileName)) {
-                    editors.put(fileName, context.getSharedPreferences(fileName, 0).edit());
+                    editors.put(fileName, context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit());
                 }
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) editors.get(fileName);
                 // Integer is tested before Long, so JSON numbers that fit an int are stored with
@@ -1316,9 +1311,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
         }
         // ECB with no padding gives the raw block cipher, and the chaining and padding are done by
-        // hand below. Mode 1 is Cipher.ENCRYPT_MODE.
+        // hand below.
         Cipher cipher = (Cipher) CryptoEngines.CIPHER.factory.getInstance("AES/ECB/NoPadding");
-        cipher.init(1, (SecretKeySpec) first);
+        cipher.init(Cipher.ENCRYPT_MODE, (SecretKeySpec) first);
         // At least one block is always processed, so empty input is MACed as a single padded
         // block. With 16-byte blocks: 0 bytes gives 1 block, 20 bytes gives 2 with a 4-byte tail,
         // and 32 bytes gives 2 with the last one complete.
@@ -1409,7 +1404,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             info.put("product", product);
             // "device_name" is read only from API 25, so on older versions the "name" key is
             // absent. A null setting becomes "".
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 String deviceName = Settings.Global.getString((ContentResolver) third, "device_name");
                 info.put("name", deviceName == null ? "" : deviceName);
             }
@@ -1497,7 +1492,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             // From API 26 the serial comes from Build.getSerial, which throws SecurityException
             // without the required permission, leaving the value "unknown". Older versions use
             // Build.SERIAL.
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 try {
                     serial = Build.getSerial();
                 } catch (SecurityException e) {}
@@ -1976,9 +1971,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         AlgorithmParameterSpec spec = getParameterSpec(iv);
         Key key = (Key) this.third;
         Cipher cipher = (Cipher) this.first;
-        // Mode 1 is Cipher.ENCRYPT_MODE. The Cipher in first is shared and re-initialised per
+        // The Cipher in first is shared and re-initialised per
         // call, so calls on one instance must not overlap.
-        cipher.init(1, key, spec);
+        cipher.init(Cipher.ENCRYPT_MODE, key, spec);
         byte[] encrypted = cipher.doFinal(input);
         byte[] output = new byte[encrypted.length + ivLength];
         System.arraycopy(iv, 0, output, 0, ivLength);
@@ -2364,13 +2359,13 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         kind = 3;
         second = new SecureRandom();
         String preferenceKey = getEncodedKey();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSecureKeyStorage", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String wrappedKey = sharedPreferences.getString(preferenceKey, null);
         this.first = getCipher();
         if (wrappedKey != null) {
             try {
-                third = keyCipher.unwrap(Base64.decode(wrappedKey, 0));
+                third = keyCipher.unwrap(Base64.decode(wrappedKey, Base64.DEFAULT));
                 return;
             } catch (Exception e) {
                 Log.e("StorageCipher18Impl", "unwrap key failed", e);
@@ -2395,10 +2390,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             throw new Exception(Joiner.concat("No key found under alias: ", alias));
         }
         Cipher cipher = keyCipher.getRsaCipher();
-        // Mode 3 is Cipher.WRAP_MODE.
-        cipher.init(3, publicKey, keyCipher.getAlgorithmSpec());
-        // Base64 flag 0 is DEFAULT, the same flag used when the stored value is decoded above.
-        editor.putString(preferenceKey, Base64.encodeToString(cipher.wrap(key), 0));
+        cipher.init(Cipher.WRAP_MODE, publicKey, keyCipher.getAlgorithmSpec());
+        // DEFAULT is the same flag used when the stored value is decoded above.
+        editor.putString(preferenceKey, Base64.encodeToString(cipher.wrap(key), Base64.DEFAULT));
         // apply writes asynchronously, so the key is in use before it is certain to be on disk.
         editor.apply();
     }
@@ -2444,7 +2438,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
         }
         Cipher cipher = (Cipher) CryptoEngines.CIPHER.factory.getInstance("AES/ECB/NoPadding");
-        cipher.init(1, key);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         // Both subkeys that compute reads come from encrypting one all-zero block with this key.
         // Second serves complete final blocks and third padded ones. Third is derived from second,
         // so the order of these two steps is fixed.
