@@ -44,7 +44,6 @@ import compat.GlyphSupport;
 
 import channel.BinaryHandler;
 import channel.CallHandler;
-import channel.EventSink;
 import channel.EventSinkImpl;
 import channel.EventStreamHandler;
 import channel.Messenger;
@@ -226,7 +225,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -284,10 +282,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             SharedPreferences preferences = getAppSetPreferences(context);
             long currentTimeMillis = System.currentTimeMillis();
             if (!preferences.edit().putLong("app_set_id_last_used_time", currentTimeMillis).commit()) {
-                String packageName = String.valueOf(context.getPackageName());
-                Log.e("AppSet",
-                        packageName.length() != 0 ? "Failed to store app set ID last used time for App ".concat(packageName)
-                        : new String("Failed to store app set ID last used time for App "));
+                Log.e("AppSet", "Failed to store app set ID last used time for App " + context.getPackageName());
                 throw new AppSetException("Failed to store the app set ID last used time.");
             }
         } catch (Throwable thrown) {
@@ -1050,12 +1045,12 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
                             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                                 handled = adaptor.handleVerticalMovement(false, event.isShiftPressed());
                             } else {
-                                EditorInfo editorInfo;
+                                EditorInfo editorInfo = adaptor.editorInfo;
                                 // Enter and numpad Enter trigger the editor action only when the
                                 // field is not multi-line. In a multi-line field they fall through
                                 // and insert their character.
                                 if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
-                                        && ((editorInfo = adaptor.editorInfo).inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+                                        && (editorInfo.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
                                     adaptor.performEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
                                     handled = true;
                                 } else {
@@ -1153,7 +1148,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
                 ConsentPrefs.clearKeys(context, keySet);
                 return true;
             }
-            Log.d("UserMessagingPlatform", "Action[clear]: wrong args.".concat(String.valueOf(args.toString())));
+            Log.d("UserMessagingPlatform", "Action[clear]: wrong args." + args);
             return true;
         }
         // One editor is kept per preference file, so keys that land in the same file are applied
@@ -1217,7 +1212,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
                     continue;
                 }
             }
-            Log.d("UserMessagingPlatform", "Failed writing key: ".concat(String.valueOf(key)));
+            Log.d("UserMessagingPlatform", "Failed writing key: " + key);
         }
         // The list of written keys and every per-file editor are saved with apply, which writes to
         // disk asynchronously.
@@ -1239,10 +1234,10 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         // The WeakHashMap lets finished activities be collected. The lock guards only this map.
         WeakHashMap states = (WeakHashMap) this.third;
         try {
-            if (state.equals((WindowLayoutState) states.get(activity))) {
+            if (state.equals(states.get(activity))) {
                 return;
             }
-            WindowLayoutState previous = (WindowLayoutState) states.put(activity, state);
+            states.put(activity, state);
         } finally {
             lock.unlock();
         }
@@ -1282,8 +1277,8 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             fetchFlag = (Boolean) value;
         }
         boolean fetchInitialVolume = fetchFlag != null ? fetchFlag.booleanValue() : false;
-        AudioManager audioManager;
-        VolumeReceiver receiver = new VolumeReceiver(sink, audioManager = (AudioManager) second);
+        AudioManager audioManager = (AudioManager) second;
+        VolumeReceiver receiver = new VolumeReceiver(sink, audioManager);
         third = receiver;
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         ((Context) first).registerReceiver(receiver, filter);
@@ -1692,9 +1687,9 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         WorkConstraints constraints = workSpec.constraints;
         // Content triggers, battery-not-low, charging and device-idle are the constraints an
         // expedited request may not have. Network and storage constraints are allowed.
-        int hasUnsupportedConstraints = constraints.contentTriggers.triggers.size() > 0 || constraints.requiresBatteryNotLow
-                || constraints.requiresCharging || constraints.requiresDeviceIdle ? 1 : 0;
-        if (((WorkSpecRecord) second).expedited && hasUnsupportedConstraints != 0) {
+        boolean hasUnsupportedConstraints = constraints.contentTriggers.triggers.size() > 0 || constraints.requiresBatteryNotLow
+                || constraints.requiresCharging || constraints.requiresDeviceIdle;
+        if (workSpec.expedited && hasUnsupportedConstraints) {
             throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");
         }
         // The id is replaced only after validation passes, so a rejected build leaves the builder
@@ -1846,7 +1841,8 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         }
         player.options = options;
         player.libVLC = new LibVLC(player.context, options);
-        IVLCVout vlcVout = (player.mediaPlayer = new MediaPlayer(player.libVLC)).getVLCVout();
+        player.mediaPlayer = new MediaPlayer(player.libVLC);
+        IVLCVout vlcVout = player.mediaPlayer.getVLCVout();
         VlcTextureView textureView = player.textureView;
         vlcVout.setWindowSize(textureView.getWidth(), textureView.getHeight());
         player.mediaPlayer.getVLCVout().setVideoSurface(textureView.getSurfaceTexture());
@@ -2058,7 +2054,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             EventSinkImpl sink = new EventSinkImpl(this);
             // A second "listen" replaces the open stream. The handler is cancelled first, and a
             // failure there is only logged, so the new stream still opens.
-            if ((EventSink) activeSink.getAndSet(sink) != null) {
+            if (activeSink.getAndSet(sink) != null) {
                 try {
                     handler.onCancel();
                 } catch (RuntimeException e) {
@@ -2082,7 +2078,7 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             }
             // getAndSet(null) closes the stream before onCancel runs, so it stays closed even if
             // onCancel throws.
-            if ((EventSink) activeSink.getAndSet(null) != null) {
+            if (activeSink.getAndSet(null) != null) {
                 try {
                     handler.onCancel();
                     reply.reply(codec.encodeSuccess(null));
@@ -2155,7 +2151,6 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
             int index = 0;
             IMedia.Track[] tracks = mediaPlayer.getTracks(0);
             tracksById = new HashMap<>();
-            new Random();
             if (tracks != null) {
                 int length = tracks.length;
                 for (; index < length; index++) {
@@ -2466,8 +2461,8 @@ public class PluginHost implements AppSetClient, CryptoTransform, EventStreamHan
         kind = 7;
         second = new HashSet<>();
         this.third = delegate;
-        HostView view;
-        first = new KeyResponder[]{new EmbedderKeyResponder((view = (HostView) delegate).getBinaryMessenger()),
+        HostView view = (HostView) delegate;
+        first = new KeyResponder[]{new EmbedderKeyResponder(view.getBinaryMessenger()),
                 new PairHolder(new ChannelHandler(view.getBinaryMessenger()))};
         new Holder(view.getBinaryMessenger()).value = this;
     }
